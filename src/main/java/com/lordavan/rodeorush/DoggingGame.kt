@@ -171,7 +171,7 @@ fun DoggingScreen(store: Storage, feedback: Feedback, onExit: () -> Unit, onFini
     Box(Modifier.fillMaxSize().pointerInput(Unit) {
         // Only a fresh press counts, and only the first one in each event, so held or multi-finger
         // touches do not add extra taps.
-        awaitPointerEventScope { while (true) { val ev = awaitPointerEvent(); val press = ev.changes.firstOrNull { it.pressed && !it.previousPressed }; if (press != null) onTap(press.position.x < size.width / 2f) } }
+        awaitPointerEventScope { doggingTaps(::onTap) }
     }) {
         Canvas(Modifier.fillMaxSize()) {
             // Reading the frame counter redraws the canvas every tick
@@ -212,7 +212,7 @@ fun DoggingScreen(store: Storage, feedback: Feedback, onExit: () -> Unit, onFini
                     drawRider(Offset(dx - 150f * k, baseY - 40f + sin(sim.run * 6f) * 6f * (1f - sim.down.coerceAtMost(1f))), k * 0.96f, -28f - sim.down * 26f, sim.run, false)
                 }
             }
-            sim.dust.draw(this)
+            with(sim.dust) { draw() }
         }
         DogHud(sim, clockTxt, countTxt, banner, store, onExit, frame)
     }

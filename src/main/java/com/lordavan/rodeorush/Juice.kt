@@ -2,7 +2,7 @@ package com.lordavan.rodeorush
 
 /** Small math helpers for animation. */
 
-fun Float.clamp(min: Float, max: Float): Float = if (this < min) min else if (this > max) max else this
+fun clamp(v: Float, min: Float, max: Float): Float = if (v < min) min else if (v > max) max else v
 /**
  * t is not clamped, so values outside 0-1 extrapolate past a or b.
  */

@@ -191,20 +191,7 @@ fun RidingScreen(
             .fillMaxSize()
             .pointerInput(Unit) {
                 // Holding the left or right half of the screen leans that way
-                awaitPointerEventScope {
-                    while (true) {
-                        val event = awaitPointerEvent()
-                        val half = size.width / 2f
-                        val down = event.changes.filter { it.pressed }
-                        val left = down.any { it.position.x < half }
-                        // A touch exactly on the midline counts as right.
-                        val right = down.any { it.position.x >= half }
-                        // Ticks only when a side becomes newly held, not on every pointer event.
-                        if ((left && !sim.holdL) || (right && !sim.holdR)) feedback.tick()
-                        sim.holdL = left
-                        sim.holdR = right
-                    }
-                }
+                awaitPointerEventScope { trackTaps(sim, feedback) }
             }
     ) {
         Canvas(Modifier.fillMaxSize()) {
@@ -250,7 +237,7 @@ fun RidingScreen(
                     drawRider(Offset(bx, by), s, riderLean, sim.legPhase, true)
                 }
             }
-            sim.dust.draw(this)
+            with(sim.dust) { draw() }
         }
         RideHud(sim, bull, timeLeftTxt, countTxt, onExit, frame)
     }

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (play-services-ads), which does not resolve here and whose
+// ad service can not be reached: only the members the game calls; ads load at once and show nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class MobileAds {
+    private MobileAds() {}
+
+    /** There is no ad service to start. */
+    public static void initialize(Context context) {}
+}
