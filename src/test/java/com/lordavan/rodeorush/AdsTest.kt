@@ -26,9 +26,12 @@ class AdsTest {
     @Test
     fun rewardedAdAddsTheCareerBonusOnce() {
         val awarded = store.careerPoints
+        // The doubled career may equal another number on the screen, so its count is compared.
+        fun doubledShown() = rule.onAllNodesWithText("${2 * awarded}").fetchSemanticsNodes().size
+        val before = doubledShown()
         rule.tap("Watch an ad: +$awarded career points")
         assertEquals(2 * awarded, store.careerPoints)
-        rule.onNodeWithText("${2 * awarded}").assertExists()
+        assertEquals(before + 1, doubledShown())
         rule.onAllNodesWithText("Watch an ad", substring = true).assertCountEquals(0)
     }
 
