@@ -41,6 +41,7 @@ import kotlinx.coroutines.android.awaitFrame
 import kotlin.math.abs
 import kotlin.math.sin
 import kotlin.random.Random
+import java.util.Locale
 
 // ── Rendering & HUD ───────────────────────────────────────────────────────────
 
@@ -93,7 +94,7 @@ fun RidingScreen(
                 RPhase.RIDE -> {
                     sim.time += dt
                     sim.ramp = sim.time / sim.target
-                    timeLeftTxt = "%.1f".format((sim.target - sim.time).coerceAtLeast(0f))
+                    timeLeftTxt = "%.1f".format(Locale.ROOT, (sim.target - sim.time).coerceAtLeast(0f))
 
                     // Buck event?
                     sim.nextBuck -= dt

@@ -9,6 +9,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class BullRidingTest {
@@ -41,5 +42,14 @@ class BullRidingTest {
         assertEquals(1, store.selectedBull)
         rule.runUntilShown("LEAN LEFT")
         rule.onNodeWithText("Bandit").assertExists()
+    }
+
+    @Test
+    @Config(qualifiers = "+de")
+    fun rideClockKeepsItsDecimalPointInACommaLocale() {
+        rule.tap("Bull Riding")
+        rule.tap("Clover")
+        rule.runUntilShown("7")
+        rule.onNodeWithText("7.", substring = true).assertExists()
     }
 }
