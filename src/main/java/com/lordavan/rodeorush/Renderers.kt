@@ -130,14 +130,14 @@ fun DrawScope.drawBull(pivot: Offset, scale: Float, angleDeg: Float, buck: Float
         // −26).
         limb(Offset(86f, 68f), Offset(112f + buck * 18f, 96f - buck * 50f), Offset(140f + buck * 40f, 70f - buck * 96f), 18f, hideDk.copy(alpha = 0.85f))
         // tail
-        val nk = sin(legPhase * 1.3f) * 18f
-        val neckRoot = Offset(112f, 22f)
-        val neckMid = Offset(140f + nk * 0.4f, 60f)
-        val head = Offset(150f + nk, 104f + nk * 0.3f)
-        drawLine(hideDk, neckRoot, neckMid, 9f, cap = StrokeCap.Round)
-        drawLine(hideDk, neckMid, head, 7f, cap = StrokeCap.Round)
+        val tailSwing = sin(legPhase * 1.3f) * 18f
+        val tailRoot = Offset(112f, 22f)
+        val tailMid = Offset(140f + tailSwing * 0.4f, 60f)
+        val tailTip = Offset(150f + tailSwing, 104f + tailSwing * 0.3f)
+        drawLine(hideDk, tailRoot, tailMid, 9f, cap = StrokeCap.Round)
+        drawLine(hideDk, tailMid, tailTip, 7f, cap = StrokeCap.Round)
         // tail tuft
-        drawCircle(Color(0xFF1C1216), 9f, head)
+        drawCircle(Color(0xFF1C1216), 9f, tailTip)
         // body
         val barrel = ov(12f, 52f, 208f, 96f)
         // The size must match the w and h passed to ov just above, or the oval will no longer be
@@ -160,10 +160,10 @@ fun DrawScope.drawBull(pivot: Offset, scale: Float, angleDeg: Float, buck: Float
         // A 140° arc starting at 200° runs across the top of the back as a faint highlight.
         drawArc(Color.White.copy(alpha = 0.06f), 200f, 140f, false, Offset(-90f, 6f), Size(200f, 96f), style = Stroke(10f))
         // neck
-        val ep = Path().apply {
+        val neck = Path().apply {
             moveTo(-74f, 16f); cubicTo(-104f, 6f, -120f, 2f, -132f, 6f); lineTo(-126f, 46f); cubicTo(-110f, 50f, -92f, 58f, -78f, 60f); close()
         }
-        drawPath(ep, hideGrad)
+        drawPath(neck, hideGrad)
         // head
         val horn = Brand.bullHorn
         val hd = Offset(-146f, 24f)
@@ -177,8 +177,8 @@ fun DrawScope.drawBull(pivot: Offset, scale: Float, angleDeg: Float, buck: Float
         drawCircle(Color(0xFFF7EBDC), 6f, Offset(hd.x - 6f, hd.y - 2f)) // eye
         drawCircle(Color(0xFF120C0E), 3.4f, Offset(hd.x - 7f, hd.y - 1f))
         // ear
-        val hp2 = Path().apply { moveTo(hd.x + 18f, hd.y - 18f); lineTo(hd.x + 40f, hd.y - 30f); lineTo(hd.x + 30f, hd.y - 8f); close() }
-        drawPath(hp2, hideDk)
+        val ear = Path().apply { moveTo(hd.x + 18f, hd.y - 18f); lineTo(hd.x + 40f, hd.y - 30f); lineTo(hd.x + 30f, hd.y - 8f); close() }
+        drawPath(ear, hideDk)
         // horns
         val hornL = Offset(hd.x + 2f, hd.y - 24f)
         val h1 = Path().apply {
@@ -266,10 +266,10 @@ fun DrawScope.drawSteer(pivot: Offset, scale: Float, run: Float, down: Float, gr
         drawOval(g, topLeft = Offset(40f, 6f), size = Size(74f, 80f))
         drawOval(hideDk.copy(alpha = 0.4f), topLeft = Offset(-50f, 56f), size = Size(140f, 34f))
         // head + eye
-        val ep = Path().apply {
+        val neck = Path().apply {
             moveTo(-64f, 14f); cubicTo(-92f, 8f, -108f, 8f, -120f, 16f); lineTo(-112f, 44f); cubicTo(-96f, 46f, -80f, 50f, -66f, 52f); close()
         }
-        drawPath(ep, g)
+        drawPath(neck, g)
         val ne = Offset(-128f, 28f)
         drawOval(g, topLeft = Offset(ne.x - 28f, ne.y - 22f), size = Size(54f, 50f))
         drawOval(Color(0xFF3A2417), topLeft = Offset(ne.x - 30f, ne.y + 2f), size = Size(28f, 24f))
