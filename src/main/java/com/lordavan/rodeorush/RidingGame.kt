@@ -248,26 +248,26 @@ private fun finishRide(sim: RideSim, store: Storage, qualified: Boolean,
                        onFinished: (RideResult) -> Unit) {
     // Time can overshoot target by up to one frame's dt, so it is capped for the result.
     val time = sim.time.coerceAtMost(sim.target)
-    val final = sim.bull.bullScore
+    val bullScore = sim.bull.bullScore
     val bullIdx = Bulls.all.indexOf(sim.bull)
     if (qualified) {
         // Staying in the style band for half the target time earns the full 25 bonus; with target
         // 8 and 2 s of style, frac 0.5 gives style 37.
         val styleFrac = clamp(sim.styleTime / (sim.target * 0.5f), 0f, 1f)
         val style = (25 + styleFrac * 25).toInt().coerceIn(0, 50)
-        val total = style + final
+        val total = style + bullScore
         // The old best is read before recordRide, so the new-best flag compares against the
         // previous score.
         val prevBest = store.bestRide(bullIdx)
         store.recordRide(bullIdx, total)
         store.qualifiedRides += 1
         store.addCareer(total)
-        onFinished(RideResult(true, time, style, final, total, total, total > prevBest))
+        onFinished(RideResult(true, time, style, bullScore, total, total, total > prevBest))
     } else {
         // A throw pays 4 per second ridden, truncated; 5.3 s pays 21.
         val earnings = (time * 4f).toInt()
         store.addCareer(earnings)
-        onFinished(RideResult(false, time, 0, final, 0, earnings, false))
+        onFinished(RideResult(false, time, 0, bullScore, 0, earnings, false))
     }
 }
 
