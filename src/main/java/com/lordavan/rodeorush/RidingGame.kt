@@ -31,7 +31,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.font.FontWeight
@@ -342,8 +341,8 @@ private fun HoldHint(icon: ImageVector, label: String, active: Boolean) {
             .padding(horizontal = 14.dp, vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        Icon(icon, null, tint = if (active) Color(0xFF241019) else Brand.text)
-        Text(label, color = if (active) Color(0xFF241019) else Brand.textMuted,
+        Icon(icon, null, tint = if (active) Brand.bg else Brand.text)
+        Text(label, color = if (active) Brand.bg else Brand.textMuted,
             fontWeight = FontWeight.Bold, fontSize = 12.sp)
     }
 }
