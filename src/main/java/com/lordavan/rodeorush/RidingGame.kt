@@ -222,16 +222,14 @@ fun RidingScreen(
 
             when (sim.phase) {
                 RPhase.THROWN -> {
-                    val tilt = sim.bodyAngle
-                    drawBull(Offset(bx, by), s, tilt, sim.buckEnergy.coerceAtMost(1f),
+                    drawBull(Offset(bx, by), s, sim.bodyAngle, sim.buckEnergy.coerceAtMost(1f),
                         sim.legPhase, bull)
                     // Rider airborne, tumbling
                     drawRider(Offset(bx + sim.flyX, by + sim.flyY), s,
                         sim.endT * sim.flySpin, sim.legPhase, false)
                 }
                 else -> {
-                    val tilt = sim.bodyAngle
-                    drawBull(Offset(bx, by), s, tilt, sim.buckEnergy.coerceAtMost(1f),
+                    drawBull(Offset(bx, by), s, sim.bodyAngle, sim.buckEnergy.coerceAtMost(1f),
                         sim.legPhase, bull)
                     val riderLean = sim.lean * 52f
                     drawRider(Offset(bx, by), s, riderLean, sim.legPhase, true)
