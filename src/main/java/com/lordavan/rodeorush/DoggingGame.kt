@@ -126,7 +126,6 @@ fun DoggingScreen(store: Storage, feedback: Feedback, onExit: () -> Unit, onFini
                         return@LaunchedEffect
                     }
                 }
-                else -> {}
             }
             frame++
         }

@@ -178,8 +178,6 @@ fun RidingScreen(
                     sim.bodyAngle = sin(sim.endT * 6f) * 6f
                     if (sim.endT > 1.7f) { finishRide(sim, store, true, onFinished); return@LaunchedEffect }
                 }
-
-                else -> {}
             }
             // Bumping the counter every tick is what makes the canvas and HUD redraw.
             frame += 1
