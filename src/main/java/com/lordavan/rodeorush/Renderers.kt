@@ -125,7 +125,6 @@ fun DrawScope.drawBull(pivot: Offset, scale: Float, angleDeg: Float, buck: Float
         val l2 = sin(legPhase + 1.6f) * k
         // These legs are drawn before the body so the barrel covers their tops.
         limb(Offset(-66f, 70f), Offset(-70f + l2 * 0.5f, 110f), Offset(-64f + l2, 150f), 18f, hideDk.copy(alpha = 0.85f))
-        lerp(0f, -1f, buck)
         // At buck = 0 the far hind hoof rests at (140, 70). At buck = 1 it swings up to (180,
         // −26).
         limb(Offset(86f, 68f), Offset(112f + buck * 18f, 96f - buck * 50f), Offset(140f + buck * 40f, 70f - buck * 96f), 18f, hideDk.copy(alpha = 0.85f))
