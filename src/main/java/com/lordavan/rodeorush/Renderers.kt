@@ -34,7 +34,7 @@ fun DrawScope.drawArena(t: Float, groundY: Float) {
     val sx = w * 0.74f
     // The sun breathes by ±2%, so the outer glow's radius swings between 147 and 153. One cycle
     // takes 2π/1.3 ≈ 4.8 units of t.
-    val pulse = 1f + kotlin.math.sin(t * 1.3f) * 0.02f
+    val pulse = 1f + sin(t * 1.3f) * 0.02f
     drawCircle(Brand.skyGlow.copy(alpha = 0.25f), radius = 150f * pulse, center = Offset(sx, horizon))
     drawCircle(Brand.skyGlow.copy(alpha = 0.45f), radius = 95f * pulse, center = Offset(sx, horizon))
     drawCircle(Color(0xFFFFE0A3), radius = 64f * pulse, center = Offset(sx, horizon))
@@ -47,7 +47,7 @@ fun DrawScope.drawArena(t: Float, groundY: Float) {
     while (cx < w) {
         // Each crowd head gets its own phase from its x, so the row ripples instead of bobbing in
         // unison. The amplitude is ±1.5 px.
-        drawCircle(crowd, 4.5f, Offset(cx, standTop + 12f + kotlin.math.sin((t * 30f + cx) * 0.25f) * 1.5f))
+        drawCircle(crowd, 4.5f, Offset(cx, standTop + 12f + sin((t * 30f + cx) * 0.25f) * 1.5f))
         cx += 13f
     }
     drawRect(Brand.accentRust.copy(alpha = 0.55f), topLeft = Offset(0f, groundY - 8f), size = Size(w, 4f))
