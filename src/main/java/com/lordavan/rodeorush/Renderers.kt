@@ -139,13 +139,11 @@ fun DrawScope.drawBull(pivot: Offset, scale: Float, angleDeg: Float, buck: Float
         drawCircle(Color(0xFF1C1216), 9f, tailTip)
         // body
         val barrel = ov(12f, 52f, 208f, 96f)
-        // The size must match the w and h passed to ov just above, or the oval will no longer be
-        // centred on its point.
-        drawOval(hideGrad, topLeft = Offset(barrel.left, barrel.top), size = Size(208f, 96f))
+        drawOval(hideGrad, topLeft = barrel.topLeft, size = barrel.size)
         val fore = ov(-52f, 42f, 104f, 96f)
-        drawOval(hideGrad, topLeft = Offset(fore.left, fore.top), size = Size(104f, 96f))
+        drawOval(hideGrad, topLeft = fore.topLeft, size = fore.size)
         val hind = ov(92f, 46f, 86f, 90f)
-        drawOval(hideGrad, topLeft = Offset(hind.left, hind.top), size = Size(86f, 90f))
+        drawOval(hideGrad, topLeft = hind.topLeft, size = hind.size)
         // hump
         val hp = Path().apply {
             moveTo(-78f, 18f)
