@@ -23,7 +23,6 @@ class ParticleSystem(private val max: Int = 220) {
         repeat(amount) {
             // Once the pool is full, the rest of the requested particles are dropped.
             if (items.size >= max) return
-            Random.nextFloat()   // drawn but unused
             val lift = Random.nextFloat()
             // Each puff gets an alpha between 0.55 and 0.9.
             val tint = base.copy(alpha = Random.nextFloat() * 0.35f + 0.55f)
